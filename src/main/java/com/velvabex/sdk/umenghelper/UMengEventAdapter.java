@@ -19,7 +19,13 @@ public class UMengEventAdapter extends BaseEventAdapter
     @Override
     public void sendEvent(String eventId, Bundle eventParameter)
     {
-        MobclickAgent.onEvent( UMengHelper.APPLICATION, eventId );
+        Map<String, Object> parameters = new HashMap<>(defaultParameters);
+        // The event's own parameters win over the defaults on a shared key.
+        for (String key : eventParameter.keySet())
+        {
+            parameters.put(key, eventParameter.get(key));
+        }
+        MobclickAgent.onEventObject( UMengHelper.APPLICATION, eventId, parameters );
     }
 
     @Override

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore mediation SDK (an ad service): plain, no real ads, no network.
+package com.bytedance.msdk.api.v2;
+
+public class GMConfigUserInfoForSegment {
+    private String mUserId;
+
+    public void setUserId(String userId) {
+        mUserId = userId;
+    }
+}

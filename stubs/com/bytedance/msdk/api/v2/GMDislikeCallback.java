@@ -1,0 +1,12 @@
+// Stand-in for the GroMore mediation SDK (an ad service): plain, no real ads, no network.
+package com.bytedance.msdk.api.v2;
+
+public interface GMDislikeCallback {
+    void onSelected(int position, String value);
+
+    void onShow();
+
+    void onCancel();
+
+    void onRefuse();
+}

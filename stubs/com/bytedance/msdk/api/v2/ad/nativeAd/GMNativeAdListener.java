@@ -1,0 +1,8 @@
+// Stand-in for the GroMore mediation SDK (an ad service): plain, no real ads, no network.
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+public interface GMNativeAdListener {
+    void onAdShow();
+
+    void onAdClick();
+}
