@@ -1,7 +1,8 @@
-// Stand-in for the Alipay SDK's payment (a billing service): plain, answers unpaid, no network.
+// Stand-in for the Alipay SDK's payment (a billing service): plain, answers unpaid (4000 for an empty order), no network.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import java.util.Map;
 
@@ -13,6 +14,7 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        return Map.of("resultStatus", paid ? "9000" : "6001", "result", paid ? orderInfo : "");
+        String status = TextUtils.isEmpty(orderInfo) ? "4000" : paid ? "9000" : "6001";
+        return Map.of("resultStatus", status, "result", status.equals("9000") ? orderInfo : "");
     }
 }

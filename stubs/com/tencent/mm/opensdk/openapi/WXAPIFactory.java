@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK (a sign-in and billing service): plain, answers through the app's
-// <package>.wxapi.WXEntryActivity, billing unpaid, no network.
+// <package>.wxapi.WXEntryActivity (auth) or .wxapi.WXPayEntryActivity (pay), billing unpaid, no network.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -28,7 +28,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+                Intent intent = new Intent().setClassName(context, context.getPackageName()
+                        + (req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (req instanceof SendAuth.Req) {
                     intent.putExtra("wx_type", ConstantsAPI.COMMAND_SENDAUTH).putExtra("wx_err_code", BaseResp.ErrCode.ERR_OK)
