@@ -33,6 +33,7 @@ public class TestGame {
                 scripts.add(script);
             }
         };
+        activity.setContentView(webView);
         JavaScriptProxy.setWebView(webView);
         SDKManager.init(activity, "test-app", "test-channel");
         return activity;

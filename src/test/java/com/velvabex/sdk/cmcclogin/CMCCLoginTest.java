@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvabex.sdkmanager.JavaScriptProxy;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.TestGame;
 
@@ -23,17 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMCCLoginTest {
     @Before
     public void setUp() throws Exception {
         TestGame.start();
-        // The game's WebView sits in its layout; attached, its posted scripts run.
-        Field web = JavaScriptProxy.class.getDeclaredField("webView");
-        web.setAccessible(true);
-        TestGame.activity.setContentView((View) web.get(null));
         CMCCLogin.setAppId("300011");
         CMCCLogin.setAppKey("key");
         CMCCLogin.init(TestGame.activity);

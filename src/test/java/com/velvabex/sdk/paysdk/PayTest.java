@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.velvabex.sdkmanager.JavaScriptProxy;
 import com.velvabex.sdkmanager.KLog;
 import com.velvabex.sdkmanager.SDKManager;
 import com.velvabex.sdkmanager.TestGame;
@@ -44,8 +43,6 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         TestGame.start();
-        // The game's WebView sits in its layout; attached, its posted scripts run.
-        TestGame.activity.setContentView((View) field(JavaScriptProxy.class, "webView").get(null));
         ((Set<?>) field(PayManager.class, "payChannels").get(null)).clear();
         field(PayManager.class, "debugMode").set(null, false);
         field(PayTask.class, "paid").set(null, false);
