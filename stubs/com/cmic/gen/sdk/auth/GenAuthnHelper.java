@@ -2,6 +2,8 @@
 package com.cmic.gen.sdk.auth;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -9,6 +11,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.cmic.gen.sdk.view.GenAuthThemeConfig;
 
@@ -65,14 +70,40 @@ public class GenAuthnHelper {
         this.config = config;
     }
 
+    /** A plain login page: the privacy check box and the login button, from the theme's settings. */
     public void loginAuth(String appId, String appKey, GenTokenListener listener, int requestCode) {
         ViewGroup content = (ViewGroup) config.getAuthContentView();
-        Button button = new Button(content.getContext());
-        button.setText(config.getLogBtnText());
-        button.setOnClickListener(v -> listener.onGetTokenComplete(requestCode,
-                new JSONObject(Map.of("resultCode", 103000, "token", UUID.randomUUID().toString()))));
-        content.addView(button);
-        page = button;
+        Context pageContext = content.getContext();
+        CheckBox privacy = new CheckBox(pageContext);
+        privacy.setText((String) config.get("privacyAlignment")[0]);
+        StateListDrawable box = new StateListDrawable();
+        box.addState(new int[]{android.R.attr.state_checked}, drawable(config.get("checkBoxImgPath")[0]));
+        box.addState(new int[0], drawable(config.get("checkBoxImgPath")[1]));
+        privacy.setButtonDrawable(box);
+        Button button = new Button(pageContext);
+        button.setText((String) config.get("logBtnText")[0]);
+        button.setTextColor((int) config.get("logBtnText")[1]);
+        button.setBackground(drawable(config.get("logBtnImgPath")[0]));
+        button.setOnClickListener(v -> {
+            if (!privacy.isChecked()) {
+                Toast.makeText(pageContext, (String) config.get("checkTipText")[0], Toast.LENGTH_SHORT).show();
+                return;
+            }
+            listener.onGetTokenComplete(requestCode,
+                    new JSONObject(Map.of("resultCode", 103000, "token", UUID.randomUUID().toString())));
+        });
+        LinearLayout layout = new LinearLayout(pageContext);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(privacy);
+        layout.addView(button);
+        content.addView(layout);
+        page = layout;
+    }
+
+    /** An image the app ships under the given drawable name. */
+    private Drawable drawable(Object name) {
+        return context.getResources().getDrawable(
+                context.getResources().getIdentifier((String) name, "drawable", context.getPackageName()), null);
     }
 
     public void quitAuthActivity() {

@@ -17,8 +17,9 @@ public class GenAuthThemeConfig {
         return (View) values.get("authContentView")[0];
     }
 
-    public String getLogBtnText() {
-        return (String) values.get("logBtnText")[0];
+    /** The values given to the builder's setter of that name (without "set"). */
+    public Object[] get(String name) {
+        return values.get(name);
     }
 
     public static class Builder {

@@ -44,7 +44,9 @@ public class CMCCLoginTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("中国移动认证", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         ViewGroup content = dialog.findViewById(R.id.content_view);
-        content.getChildAt(0).performClick();
+        ViewGroup page = (ViewGroup) content.getChildAt(0);
+        page.getChildAt(0).performClick(); // agrees to the terms
+        page.getChildAt(1).performClick(); // 一键登录本机号
         TestGame.waitFor(() -> !TestGame.scripts.isEmpty());
         String openId = SDKManager.getUserId();
         assertEquals("OneClickLogin.onLoginSuccess('" + openId + "')", TestGame.scripts.get(0));
