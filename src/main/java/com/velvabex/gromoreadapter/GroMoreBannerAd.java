@@ -140,7 +140,8 @@ public class GroMoreBannerAd extends BaseBannerAd implements GMBannerAdListener,
     @Override
     public void onAdClosed() {
         onClosed();
-        // Closing starts loading the next banner.
+        // Closing takes the closed banner off the screen and starts loading the next banner.
+        container.removeAllViews();
         requestAd();
     }
 }

@@ -110,7 +110,7 @@ public class GroMoreAdapterTest {
     }
 
     @Test
-    public void bannerShownHiddenShownAgain() throws Exception {
+    public void bannerShownHiddenShownAgainClosedAndNextShown() throws Exception {
         start(c -> c.bannerAdId = "500127");
         Object banner = get(ads, "mBannerAd");
         ViewGroup box = (ViewGroup) get(banner, "container");
@@ -120,7 +120,21 @@ public class GroMoreAdapterTest {
         ads.hideBannerAd();
         assertEquals(View.GONE, box.getVisibility());
         ads.showBannerAd(game, 0, 0, 0, 0);
+        View closed = box.getChildAt(0);
+        assertTrue(closed.isShown());
+        Object closedAd = get(banner, "bannerAd");
+        ArrayList<View> close = new ArrayList<>();
+        closed.findViewsWithText(close, "×", View.FIND_VIEWS_WITH_TEXT);
+        close.get(0).performClick();
+        idle();
+        assertFalse(closed.isShown());
+        assertNotSame(closedAd, get(banner, "bannerAd"));
+        assertEquals(true, get(banner, "loaded"));
+        set(banner, "mEcpm", 0);
+        ads.showBannerAd(game, 0, 0, 0, 0);
+        assertNotSame(closed, box.getChildAt(0));
         assertTrue(box.getChildAt(0).isShown());
+        assertEquals(12, get(banner, "mEcpm"));
     }
 
     @Test
