@@ -61,7 +61,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
                 .setSplashPreLoad(true)
                 .setMuted(false)
                 .setVolume(1.0f)
-                .setTimeOut(300 * 1000)
+                .setTimeOut(3 * 1000)
                 .setSplashButtonType(2)
                 .setDownloadType(1)
                 .build();
@@ -131,9 +131,10 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
         super.onError(code, message);
         KLog.d("GroMore", "SplashAd on error %d %s", code, message);
         // Unlike the other formats, splash errors do not retry; the overlay is simply hidden so
-        // the game stays usable.
+        // the game stays usable. The error may come on a worker thread, so it is hidden on the UI
+        // thread.
         if (container != null) {
-            container.setVisibility(View.GONE);
+            SDKManager.getGameActivity().runOnUiThread(() -> container.setVisibility(View.GONE));
         }
     }
 }

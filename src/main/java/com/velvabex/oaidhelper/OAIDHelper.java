@@ -34,8 +34,8 @@ public class OAIDHelper {
     }
 
     static void loadRemotePem(Context context, SuccessCallback successCallback) {
-        // The certificate is looked up by application package name; the callback only runs if
-        // RemotePemListener delivers a PEM.
+        // The certificate is looked up by application package name; a failed fetch hands on an
+        // empty PEM, which InitCert refuses.
         HttpUtils.httpGet(String.format(Locale.CHINA,"https://oaid-cert.example/Android/OAIDCERT/%s.cert.pem",context.getApplicationContext().getPackageName()),new RemotePemListener(successCallback,context));
     }
 
@@ -44,9 +44,8 @@ public class OAIDHelper {
      * read.
      */
     private static String loadPemFromAssetFile(Context context,String filename) {
-        try {
-            InputStream is = context.getAssets().open(filename);
-            BufferedReader in = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(filename);
+             BufferedReader in = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder buffer = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
@@ -97,7 +96,7 @@ public class OAIDHelper {
 
     public static void getOAID(Context context, OpenIdHelper.Callback callback) {
 
-        // When the certificate cannot be set up, the OpenIdHelper callback is never invoked.
+        // When the certificate cannot be set up, the OpenIdHelper callback answers with empty IDs.
         initEnvironment(context,certInitRet->{
             if(certInitRet) {
                 MdidSdkHelper.setGlobalTimeout(5000L);
@@ -139,6 +138,8 @@ public class OAIDHelper {
                     }
                     return;
                 }
+                callback.onResult("", "");
+            } else {
                 callback.onResult("", "");
             }
         });

@@ -8,8 +8,8 @@ import com.velvabex.sdkmanager.KLog;
 import org.json.JSONObject;
 
 /**
- * Hands the certificate fetched from the cert server to the SuccessCallback; a failure is only
- * logged, so the OAID callback is then never called.
+ * Hands the certificate fetched from the cert server to the SuccessCallback; a failure is logged
+ * and hands on an empty PEM, so the OAID callback still answers.
  */
 class RemotePemListener implements HttpUtils.StringRequestListener {
     private static final String TAG = "RemotePemListener";
@@ -29,5 +29,6 @@ class RemotePemListener implements HttpUtils.StringRequestListener {
     @Override
     public void onFail(JSONObject error) {
         KLog.w(TAG, "load remote pem failed for " + context.getPackageName() + ": " + error);
+        successCallback.onSuccess("");
     }
 }

@@ -59,6 +59,21 @@ public class GroMoreAdapterTest {
     }
 
     @Test
+    public void splashTimeoutOnWorkerThreadHidesOverlayAndTellsGame() throws Exception {
+        start(c -> c.splashAdId = "800127");
+        ads.showSplashAd(game, () -> results.add("closed"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        GroMoreSplashAd splash = (GroMoreSplashAd) get(ads, "mSplashAd");
+        Thread worker = new Thread(splash::onAdLoadTimeout);
+        worker.setUncaughtExceptionHandler((thread, e) -> results.add(e.toString()));
+        worker.start();
+        worker.join();
+        idle();
+        assertEquals(List.of("closed"), results);
+        assertEquals(View.GONE, ((View) get(splash, "container")).getVisibility());
+    }
+
+    @Test
     public void rewardShownRewardedWithEcpmClampedAndReloaded() throws Exception {
         start(c -> c.rewardVideoAdId = "900127");
         assertTrue(ads.isRewardVideoAdReady());

@@ -2,7 +2,6 @@ package com.velvabex.oaidhelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -53,7 +52,7 @@ public class OAIDTest {
     }
 
     @Test
-    public void noCertNeverCallsBackAndNextCallRetries() {
+    public void noCertAnswersEmptyIdAndNextCallRetries() {
         // The empty asset text is refused by InitCert, and the server has no cert for this package (404).
         Context other = new ContextWrapper(app) {
             @Override
@@ -67,12 +66,13 @@ public class OAIDTest {
             }
         };
         OAIDHelper.getOAID(other, (oaid, second) -> ids.add(oaid));
-        TestGame.waitFor(() -> fetches("com.example.other") == 1);
-        TestGame.settle();
-        assertTrue(ids.isEmpty());
+        TestGame.waitFor(() -> ids.size() == 1);
+        assertEquals(List.of(""), ids);
+        assertEquals(1, fetches("com.example.other"));
 
         OAIDHelper.getOAID(app, (oaid, second) -> ids.add(oaid));
-        TestGame.waitFor(() -> ids.size() == 1);
+        TestGame.waitFor(() -> ids.size() == 2);
+        assertFalse(ids.get(1).isEmpty());
         assertEquals(1, fetches(app.getPackageName()));
     }
 }

@@ -21,6 +21,8 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
      * proceed.
      */
     private boolean inited = false;
+    /** Set once AppLog is initialised, which is what lets purchases and registrations reach it. */
+    private boolean oceanEngineInited = false;
 
     private static String OceanEngineAppId = "";
 
@@ -41,13 +43,13 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
             initConfig.V(true);
             initConfig.U(true);
             AppLog.init(SDKManager.getGameActivity().getApplication(), initConfig);
-            inited = true;
+            oceanEngineInited = true;
             KLog.d(TAG, "上报激活：巨量引擎SDK (appid:" + OceanEngineAppId + " channel:" + channel + ")");
         }
     }
 
     private void reportPurchaseToOceanEngine(String transcationID, boolean isSandbox) {
-        if (inited) {
+        if (oceanEngineInited) {
             KLog.d(TAG, "上报付费：巨量引擎SDK");
             // Always reports a fixed "AWARD"/"Video" purchase of quantity 1 and amount 1, whatever
             // the transaction.
@@ -56,7 +58,7 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
     }
 
     private void reportRegisterToOceanEngine(String method, boolean isSandbox) {
-        if (inited) {
+        if (oceanEngineInited) {
             GameReportHelper.b(method, isSandbox);
             KLog.d(TAG, "上报注册：巨量引擎SDK");
         }

@@ -78,9 +78,10 @@ public class CMCCLogin {
         HttpUtils.httpPostWithAppid("https://login-api.example/default/mobile/getPhoneNumber", postData, new HttpUtils.HttpListener() {
             @Override
             public void onFail(JSONObject json) {
-                // A failed request is only logged; no toast is shown and callback is not run, so
-                // the auth dialog stays open.
+                // A failed request shows a toast as a refused one does; callback is not run, so the
+                // auth dialog stays open for another try or its close button.
                 KLog.d(TAG, "on fail : %s", json.toString());
+                Utils.showToast(String.format(Locale.CHINA, "登录失败(%s)", json.optString("errMsg")));
             }
 
             @Override

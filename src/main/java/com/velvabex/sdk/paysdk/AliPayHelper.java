@@ -73,6 +73,7 @@ public class AliPayHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showToast("系统异常");
                 }
             }
 
