@@ -56,7 +56,7 @@ public class GroMoreAdapter extends BaseAdAdapter {
         };
 
         // The debug flag also turns on the SDK's network test mode.
-        GMAdConfig mAdConfig = new GMAdConfig.Builder()
+        GMAdConfig adConfig = new GMAdConfig.Builder()
                 .setAppId(config.appId)
                 .setAppName(Utils.getAppName(activity.getApplication()))
                 .setDebug(config.enableDebug)
@@ -73,7 +73,7 @@ public class GroMoreAdapter extends BaseAdAdapter {
 
         // Must run before initAd, which creates ad objects and registers the config callback with
         // the SDK.
-        GMMediationAdSdk.initialize(activity.getApplication(), mAdConfig);
+        GMMediationAdSdk.initialize(activity.getApplication(), adConfig);
 
         initAd();
     }

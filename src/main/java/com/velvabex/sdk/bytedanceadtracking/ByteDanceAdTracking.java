@@ -48,12 +48,12 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
         }
     }
 
-    private void reportPurchaseToOceanEngine(String transcationID, boolean isSandbox) {
+    private void reportPurchaseToOceanEngine(String transactionID, boolean isSandbox) {
         if (oceanEngineInited) {
             KLog.d(TAG, "上报付费：巨量引擎SDK");
             // Always reports a fixed "AWARD"/"Video" purchase of quantity 1 and amount 1, whatever
             // the transaction.
-            GameReportHelper.onEventPurchase("AWARD", transcationID, "1", 1, "Video", "Video", isSandbox, 1);
+            GameReportHelper.onEventPurchase("AWARD", transactionID, "1", 1, "Video", "Video", isSandbox, 1);
         }
     }
 
@@ -82,12 +82,12 @@ public class ByteDanceAdTracking extends AdTrackingAdapter {
     }
 
     @Override
-    public void reportPurchase(String transcationID, boolean isSandbox) {
+    public void reportPurchase(String transactionID, boolean isSandbox) {
         if (inited) {
             AdTracking.reportToServer(3, result -> {
                 KLog.d(TAG, "上报付费：" + result);
                 if (result == 0) {
-                    reportPurchaseToOceanEngine(transcationID, isSandbox);
+                    reportPurchaseToOceanEngine(transactionID, isSandbox);
                 }
             });
         }

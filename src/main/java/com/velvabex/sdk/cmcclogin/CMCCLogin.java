@@ -170,8 +170,8 @@ public class CMCCLogin {
                         }).build());
                 authHelper.loginAuth(appId, appKey, new GenTokenListener() {
                     @Override
-                    public void onGetTokenComplete(int i, JSONObject jsonObject) {
-                        Log.d(TAG, String.format(Locale.CHINA, "loginAuth: %d %s", i, jsonObject.toString()));
+                    public void onGetTokenComplete(int ret, JSONObject jsonObject) {
+                        Log.d(TAG, String.format(Locale.CHINA, "loginAuth: %d %s", ret, jsonObject.toString()));
                         try {
                             // A response without a token throws here and the dialog stays open.
                             String token = jsonObject.getString("token");

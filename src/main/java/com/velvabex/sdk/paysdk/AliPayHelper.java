@@ -78,7 +78,7 @@ public class AliPayHelper {
             }
 
             @Override
-            public void onFail(JSONObject string) {
+            public void onFail(JSONObject error) {
                 Utils.showToast("登录凭证兑换失败");
             }
         });
@@ -96,8 +96,8 @@ public class AliPayHelper {
         final WeakReference<Context> activityRef = new WeakReference<>(SDKManager.getCurrentActivity());
 
         // 调用唤起接口
-        OpenAuthTask zfbShareMgr = new OpenAuthTask(SDKManager.getCurrentActivity());
-        zfbShareMgr.execute(scheme, OpenAuthTask.BizType.AccountAuth, params, new OpenAuthTask.Callback() {
+        OpenAuthTask authTask = new OpenAuthTask(SDKManager.getCurrentActivity());
+        authTask.execute(scheme, OpenAuthTask.BizType.AccountAuth, params, new OpenAuthTask.Callback() {
             @Override
             public void onResult(int resultCode, String errorMessage, Bundle bundle) {
                 Context context = activityRef.get();

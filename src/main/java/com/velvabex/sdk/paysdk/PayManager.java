@@ -118,8 +118,8 @@ public class PayManager {
             }
 
             @Override
-            public void onFail(JSONObject string) {
-                KLog.d(TAG, "下单失败:%s", string.toString());
+            public void onFail(JSONObject error) {
+                KLog.d(TAG, "下单失败:%s", error.toString());
                 Utils.hideLoading();
                 Utils.showToast("生成订单失败");
                 callback.onResult(false);

@@ -59,7 +59,7 @@ public class WeChatHelper {
             }
 
             @Override
-            public void onFail(JSONObject string) {
+            public void onFail(JSONObject error) {
                 Utils.showToast("登录凭证兑换失败");
             }
         });

@@ -8,7 +8,7 @@ import android.app.Application;
 public abstract class AdTrackingAdapter {
     public abstract void reportInit();
 
-    public abstract void reportPurchase(String transcationID, boolean isSandbox);
+    public abstract void reportPurchase(String transactionID, boolean isSandbox);
 
     public abstract void reportRegister(String method, boolean isSandbox);
 
