@@ -49,7 +49,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
             appName.setText(Utils.getAppName(activity.getApplication()));
         }
         // 广告加载完成前先隐藏广告区域
-        container.findViewById(com.velvabex.sdkmanager.R.id.splash_ad_layout).setVisibility(View.INVISIBLE);
+        container.findViewById(R.id.splash_ad_layout).setVisibility(View.INVISIBLE);
         container.setVisibility(View.VISIBLE);
         // Brought to the front so it covers views the game added earlier.
         container.bringToFront();
@@ -69,8 +69,8 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
     }
 
     private void showSplash() {
-        container.findViewById(com.velvabex.sdkmanager.R.id.splash_ad_layout).setVisibility(View.VISIBLE);
-        splashAd.showAd((ViewGroup) container.findViewById(com.velvabex.sdkmanager.R.id.splash_ad_frame));
+        container.findViewById(R.id.splash_ad_layout).setVisibility(View.VISIBLE);
+        splashAd.showAd(container.findViewById(R.id.splash_ad_frame));
         KLog.d("test", "show splash");
     }
 
@@ -84,7 +84,7 @@ public class GroMoreSplashAd extends BaseSplashAd implements GMSplashAdLoadCallb
         onLoaded();
         // The load callback may come on a worker thread, so the reveal and showAd run on the game
         // activity's UI thread.
-        SDKManager.getGameActivity().runOnUiThread(GroMoreSplashAd.this::showSplash);
+        SDKManager.getGameActivity().runOnUiThread(this::showSplash);
     }
 
     @Override

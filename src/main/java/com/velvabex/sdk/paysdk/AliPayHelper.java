@@ -172,8 +172,7 @@ public class AliPayHelper {
         };
 
         // 在子线程中发起支付
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     public static void setScheme(String scheme) {

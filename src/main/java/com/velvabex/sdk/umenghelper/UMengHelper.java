@@ -22,10 +22,9 @@ public class UMengHelper
     public static void init( Application application )
     {
         APPLICATION = application;
-        final String appKey = APP_KEY;
         // The channel comes from MMKV under "CHANNEL_VALUE" and falls back to an empty string when
         // that key was never written.
-        UMConfigure.init( application, appKey, SDKManager.getMMKV().getString("CHANNEL_VALUE", ""), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init( application, APP_KEY, SDKManager.getMMKV().getString("CHANNEL_VALUE", ""), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
